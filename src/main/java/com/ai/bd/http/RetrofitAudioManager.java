@@ -1,0 +1,71 @@
+package com.ai.bd.http;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds one Retrofit client for the speech host. getInstance() hands out that same instance.
+ */
+public class RetrofitAudioManager {
+
+    public static final String AUDIO_PATH = "https://vop.baidu.com/";
+
+    /**
+     * All three timeouts are in seconds: 20 to connect, and 30 each for write and read.
+     */
+    private static final int DEFAULT_CONNECT_TIME = 20;
+    private static final int DEFAULT_WRITE_TIME = 30;
+    private static final int DEFAULT_READ_TIME = 30;
+
+    static RetrofitAudioManager retrofitServiceManager = null;
+
+    private final Retrofit retrofit;
+    private final OkHttpClient okHttpClient;
+
+    private RetrofitAudioManager() {
+
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        // BODY level logs the headers and full bodies of every request and response.
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_WRITE_TIME, TimeUnit.SECONDS)
+                .addInterceptor(httpLoggingInterceptor)
+                .readTimeout(DEFAULT_READ_TIME, TimeUnit.SECONDS).build();
+
+        // The RxJava adapter lets service methods return Observable types as well as Call.
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(AUDIO_PATH)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+
+    }
+
+    /**
+     * The instance is created on the first call and reused afterwards.
+     */
+    public static RetrofitAudioManager getInstance() {
+        if (retrofitServiceManager == null) {
+            retrofitServiceManager = new RetrofitAudioManager();
+        }
+        return retrofitServiceManager;
+    }
+
+    /**
+     * Each call builds a new service proxy, and every proxy shares this client, base URL and
+     * converters.
+     */
+    public <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+}
