@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.ai.bd.MainActivity;
 import com.ai.bd.R;
+import com.ai.bd.app.Constant;
 import com.ai.bd.databinding.FragmentAudioAiBinding;
 import com.ai.bd.entity.AudioAiRes;
 import com.ai.bd.entity.ImageAiDB;
@@ -242,8 +243,8 @@ public class AudioAiFragment extends SupportFragment {
     private void getToken() {
         Retrofit retrofit = RetrofitServiceManager.getInstance("https://aip.baidubce.com/");
         NetService service = retrofit.create(NetService.class);
-        service.getImageToken("client_credentials", "YOUR_CLIENT_ID",
-                "YOUR_CLIENT_SECRET").enqueue(new Callback<TokenRes>() {
+        service.getImageToken("client_credentials", Constant.client_id_audio,
+                Constant.client_secret_audio).enqueue(new Callback<TokenRes>() {
             @Override
             public void onResponse(Call<TokenRes> call, Response<TokenRes> response) {
                 Log.e("getImageToken", "onResponse" + "----" + response.code() + "----" + response.message());
@@ -287,7 +288,7 @@ public class AudioAiFragment extends SupportFragment {
         jsonObject.addProperty("speech", FileUtil.audioToBase64(filePath + fileName));
         jsonObject.addProperty("len", FileUtil.getCount(filePath + fileName));
 
-        Retrofit retrofit = RetrofitAudioManager.getInstance();
+        RetrofitAudioManager retrofit = RetrofitAudioManager.getInstance();
         NetService service = retrofit.create(NetService.class);
         service.audioAi(jsonObject).enqueue(new Callback<AudioAiRes>() {
             @Override

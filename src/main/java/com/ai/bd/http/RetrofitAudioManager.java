@@ -43,7 +43,7 @@ public class RetrofitAudioManager {
         // The RxJava adapter lets service methods return Observable types as well as Call.
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(AUDIO_PATH)
+                .baseUrl(System.getProperty(RetrofitServiceManager.BASE_URL_PROPERTY, AUDIO_PATH))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
