@@ -44,7 +44,7 @@ public class IdealRecorder {
         return this;
     }
 
-    /** Starts a new recording; one still running (a cancelled one) is stopped first. */
+    /** Starts a new recording; one still running is stopped first. */
     public boolean start() {
         stop();
         final String path = filePath;

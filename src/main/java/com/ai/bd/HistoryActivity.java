@@ -33,8 +33,6 @@ public class HistoryActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // The lists load their records when their views are made: keep every page's view.
-        binding.recordVp.setOffscreenPageLimit(fragments.length - 1);
         binding.recordVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

@@ -26,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -68,13 +72,16 @@ public class AudioAiFragmentTest {
         server.shutdown();
     }
 
-    /** Holds ll_record down while the microphone hears the given PCM, then releases it higher by rise px. */
-    private void record(byte[] pcm, float rise) {
-        final ByteArrayInputStream microphone = new ByteArrayInputStream(pcm);
+    /** Holds ll_record down while the microphone hears the given sound, then releases it higher by rise px. */
+    private void record(final InputStream microphone, float rise) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                return microphone.read(audioData, offsetInBytes, sizeInBytes);
+                try {
+                    return microphone.read(audioData, offsetInBytes, sizeInBytes);
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
             }
         });
         View button = main.findViewById(R.id.ll_record);
@@ -98,7 +105,7 @@ public class AudioAiFragmentTest {
     public void releaseUploadsTheRecordedPcmAndShowsTheText() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"err_no\":0,\"result\":[\"今天天气不错\"]}"));
         byte[] pcm = pcm(3200);
-        record(pcm, 10);
+        record(new ByteArrayInputStream(pcm), 10);
         TestSupport.until(() -> result.length() > 0);
 
         assertEquals("今天天气不错", result.getText().toString());
@@ -109,19 +116,40 @@ public class AudioAiFragmentTest {
         assertEquals("tok", upload.get("token").getAsString());
         assertEquals(1537, upload.get("dev_pid").getAsInt());
         assertEquals(16000, upload.get("rate").getAsInt());
+        // a release build writes neither the token nor the recording to the log
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").isEmpty());
+
+        // a tap after it, with no long press, records and sends nothing
+        int toasts = ShadowToast.shownToastCount();
+        View button = main.findViewById(R.id.ll_record);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 300, 0));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
     public void slidingUpCancelsAndAnEnglishRecordingAfterItIsSent() throws Exception {
-        record(pcm(1600), 60);
+        final AtomicInteger heard = new AtomicInteger();
+        record(new InputStream() {
+            @Override
+            public int read() {
+                heard.incrementAndGet();
+                return 0;
+            }
+        }, 60);
         ShadowLooper.idleMainLooper();
         assertEquals("录音已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
+        // the microphone is no longer read
+        int before = heard.get();
+        Thread.sleep(200);
+        assertEquals(before, heard.get());
 
         server.enqueue(new MockResponse().setBody("{\"err_no\":0,\"result\":[\"hello\"]}"));
         ((Spinner) main.findViewById(R.id.sp_lan)).setSelection(1);
         ShadowLooper.idleMainLooper();
-        record(pcm(800), 0);
+        record(new ByteArrayInputStream(pcm(800)), 0);
         TestSupport.until(() -> result.length() > 0);
 
         assertEquals("hello", result.getText().toString());

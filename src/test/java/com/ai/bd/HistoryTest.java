@@ -55,12 +55,23 @@ public class HistoryTest {
         throw new AssertionError(type);
     }
 
+    private void select(int tab) {
+        history.binding.recordVp.setCurrentItem(tab, false);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void eachTabListsItsTypeAndATapOpensTheDetail() throws Exception {
         assertEquals("图像", history.binding.recordTabs.getTabAt(0).getText());
         assertEquals("语音", history.binding.recordTabs.getTabAt(2).getText());
         assertEquals(1, list(ImageHistoryFragment.class).getAdapter().getItemCount());
         assertEquals(1, list(TextHistoryFragment.class).getAdapter().getItemCount());
+        select(2);
+        assertEquals(2, list(AudioHistoryFragment.class).getAdapter().getItemCount());
+        // paging back makes the pages' views again, with each record once
+        select(0);
+        assertEquals(1, list(ImageHistoryFragment.class).getAdapter().getItemCount());
+        select(2);
         assertEquals(2, list(AudioHistoryFragment.class).getAdapter().getItemCount());
 
         list(TextHistoryFragment.class).getChildAt(0).performClick();
@@ -71,6 +82,7 @@ public class HistoryTest {
 
     @Test
     public void longPressAndConfirmDeletesTheRecord() {
+        select(2);
         RecyclerView audio = list(AudioHistoryFragment.class);
         audio.getChildAt(1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();

@@ -154,10 +154,10 @@ public class UserDataCacheManager {
     public void setPushDate() {
         Calendar calendar = Calendar.getInstance();
         StringBuffer sb = new StringBuffer();
-        // Calendar.MONTH is zero-based, and none of the three parts is zero-padded, so the length
-        // of the stored string varies.
-        sb.append(calendar.get(Calendar.YEAR)).append(calendar.get(Calendar.MONTH))
-                .append(calendar.get(Calendar.DATE));
+        // Calendar.MONTH is zero-based. Month and day are zero-padded to two digits, so no two days
+        // store the same string.
+        sb.append(calendar.get(Calendar.YEAR)).append(String.format("%02d", calendar.get(Calendar.MONTH)))
+                .append(String.format("%02d", calendar.get(Calendar.DATE)));
         SpManager.getInstance().put("KEY_PUSH_DATE", sb.toString());
     }
 

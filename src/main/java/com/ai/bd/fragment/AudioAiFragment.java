@@ -156,7 +156,7 @@ public class AudioAiFragment extends SupportFragment {
                         break;
                     case MotionEvent.ACTION_UP:
                         // 未长按过，尚未开始录音
-                        if (dialog == null) {
+                        if (dialog == null || !dialog.isShowing()) {
                             break;
                         }
                         dialog.dismiss();
@@ -164,6 +164,7 @@ public class AudioAiFragment extends SupportFragment {
 
                         // 上滑超过 50 像素视为取消录音
                         if (yStart - yEnd > 50) {
+                            idealRecorder.stop();
                             Toast.makeText(getActivity(), "录音已取消", Toast.LENGTH_SHORT).show();
 
                         } else {

@@ -1,5 +1,7 @@
 package com.ai.bd.http;
 
+import com.ai.bd.BuildConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -31,8 +33,9 @@ public class RetrofitAudioManager {
     private RetrofitAudioManager() {
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs the headers and full bodies of every request and response.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Debug builds log the headers and full bodies of every request and response; release
+        // builds, which carry tokens and recorded audio, log nothing.
+        httpLoggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS)

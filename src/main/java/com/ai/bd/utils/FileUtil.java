@@ -34,8 +34,8 @@ public class FileUtil {
                 data = new byte[is.available()];
                 //读入数组
                 is.read(data);
-                //编码，标志为NO_CLOSE
-                result = Base64.encodeToString(data, Base64.NO_CLOSE);
+                //编码，不换行
+                result = Base64.encodeToString(data, Base64.NO_WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

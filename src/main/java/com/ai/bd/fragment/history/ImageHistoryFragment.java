@@ -68,8 +68,9 @@ public class ImageHistoryFragment extends Fragment {
 
     private void getDate() {
 
-        // Only rows whose type column equals 1 are added. The new rows are appended to whatever
-        // the list already holds.
+        // Only rows whose type column equals 1 are listed. The list is emptied first, since a
+        // view made again for the same fragment loads the rows again.
+        imageAiDBS.clear();
         imageAiDBS.addAll(LitePal.where("type = 1").find(ImageAiDB.class));
         Log.e("imageAiDBS_image", imageAiDBS.size() + "个");
         imageHistoryAdapter.notifyDataSetChanged();
