@@ -160,6 +160,16 @@ public class AudioAiFragmentTest {
     }
 
     @Test
+    public void anErrorReplyShowsThatNothingWasRecognised() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"err_no\":3314,\"err_msg\":\"speech too short\"}"));
+        record(new ByteArrayInputStream(pcm(320)), 0);
+        TestSupport.until(() -> !"结束录音".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("没有识别到语音输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", result.getText().toString());
+    }
+
+    @Test
     public void saveRefusesAnEmptyResultThenSavesAndCopiesTheText() {
         main.findViewById(R.id.ll_save).performClick();
         assertEquals("没有识别到语音输入", ShadowToast.getTextOfLatestToast());

@@ -295,9 +295,11 @@ public class AudioAiFragment extends SupportFragment {
             @Override
             public void onResponse(Call<AudioAiRes> call, Response<AudioAiRes> response) {
                 Log.e("audioAi", "onResponse" + "----" + response.code() + "----" + response.message());
-                // A missing body or an empty first result shows the "nothing recognised" toast.
-                // Otherwise the first result replaces the text on screen.
-                if (response.body() == null || TextUtils.isEmpty(response.body().getResult().get(0))) {
+                // A missing body, an error reply (it has no result) or an empty first result shows
+                // the "nothing recognised" toast. Otherwise the first result replaces the text on
+                // screen.
+                if (response.body() == null || response.body().getResult() == null
+                        || TextUtils.isEmpty(response.body().getResult().get(0))) {
                     Toast.makeText(getActivity(), "没有识别到语音输入", Toast.LENGTH_SHORT).show();
                 } else {
                     binding.tvResult.setText(response.body().getResult().get(0));
