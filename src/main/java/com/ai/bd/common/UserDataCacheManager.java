@@ -43,29 +43,29 @@ public class UserDataCacheManager {
      * Stored under the same key that getFirstInstallDay() reads.
      */
     public void setFirstInstallDay(String date) {
-        SpManager.getInstance().put("KEY_SHOW_FIRST_UPLOAD_DATE", date);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_SHOW_FIRST_UPLOAD_DATE, date);
     }
 
     public boolean getMuYuAutoSwitch() {
-        return SpManager.getInstance().get("KEY_MUYU_AUTO", false);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_MUYU_AUTO, false);
     }
 
     public void setMuYuAutoSwitch(boolean enable) {
-        SpManager.getInstance().put("KEY_MUYU_AUTO", enable);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_MUYU_AUTO, enable);
     }
 
 
     public int getMuYus() {
-        return SpManager.getInstance().get("KEY_MUYU_S", 0);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_MUYU_S, 0);
     }
 
     public void setMuYus(int count) {
-        SpManager.getInstance().put("KEY_MUYU_S", count);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_MUYU_S, count);
     }
 
     public void setUploadOppo() {
 
-        SpManager.getInstance().put("KEY_IS_UPLOAD_OPPO", true);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_IS_UPLOAD_OPPO, true);
     }
 
     /**
@@ -73,68 +73,68 @@ public class UserDataCacheManager {
      * class clears them.
      */
     public boolean isUploadOppoPay() {
-        return SpManager.getInstance().get("KEY_IS_UPLOAD_PAY", false);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_IS_UPLOAD_PAY, false);
     }
 
     public void setUploadOppoPay() {
 
-        SpManager.getInstance().put("KEY_IS_UPLOAD_PAY", true);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_IS_UPLOAD_PAY, true);
     }
 
 
     public boolean isUploadOppo() {
-        return SpManager.getInstance().get("KEY_IS_UPLOAD_OPPO", false);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_IS_UPLOAD_OPPO, false);
     }
 
     public void setUploadOppoNextDay() {
 
-        SpManager.getInstance().put("KEY_IS_UPLOAD_NEXT_DAY", true);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_IS_UPLOAD_NEXT_DAY, true);
     }
 
     public boolean isUploadOppoNextDay() {
-        return SpManager.getInstance().get("KEY_IS_UPLOAD_NEXT_DAY", false);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_IS_UPLOAD_NEXT_DAY, false);
     }
 
 
     public boolean isUploadOppoRegister() {
-        return SpManager.getInstance().get("KEY_IS_UPLOAD_REGISTER", false);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_IS_UPLOAD_REGISTER, false);
     }
 
     public void setUploadOppoRegister() {
 
-        SpManager.getInstance().put("KEY_IS_UPLOAD_REGISTER", true);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_IS_UPLOAD_REGISTER, true);
 
     }
 
     public String getFirstInstallDay() {
         // Returns an empty string until setFirstInstallDay() has stored a value.
-        return SpManager.getInstance().get("KEY_SHOW_FIRST_UPLOAD_DATE", "");
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_SHOW_FIRST_UPLOAD_DATE, "");
     }
 
     public void setFirst() {
-        SpManager.getInstance().put("KEY_IS_FIRST", false);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_IS_FIRST, false);
     }
 
     public boolean isFirst() {
         // Returns true until setFirst() stores false.
-        return SpManager.getInstance().get("KEY_IS_FIRST", true);
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_IS_FIRST, true);
     }
 
     public String getToken() {
-        return SpManager.getInstance().get("KEY_TOKEN", "");
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_TOKEN, "");
     }
 
     public void setToken(String token) {
-        SpManager.getInstance().put("KEY_TOKEN", token);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_TOKEN, token);
     }
 
 
     public String getTempAesKey() {
-        return SpManager.getInstance().get("KEY_TEMP_AESKEY", "");
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_TEMP_AESKEY, "");
     }
 
     public void setTempAesKey(String key) {
-        SpManager.getInstance().put("KEY_TEMP_AESKEY", key);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_TEMP_AESKEY, key);
     }
 
     /**
@@ -143,7 +143,7 @@ public class UserDataCacheManager {
      */
     public synchronized List<String> getRouteList() {
         List<String> list = new ArrayList<>();
-        String listStr = SpManager.getInstance().get("KEY_ROUTE_LIST", "");
+        String listStr = SpManager.getInstance().get(SharedPrefsConstant.KEY_ROUTE_LIST, "");
         if (!TextUtils.isEmpty(listStr)) {
             list = new Gson().fromJson(listStr, new TypeToken<List<String>>() {
             }.getType());
@@ -158,7 +158,7 @@ public class UserDataCacheManager {
         // store the same string.
         sb.append(calendar.get(Calendar.YEAR)).append(String.format("%02d", calendar.get(Calendar.MONTH)))
                 .append(String.format("%02d", calendar.get(Calendar.DATE)));
-        SpManager.getInstance().put("KEY_PUSH_DATE", sb.toString());
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_PUSH_DATE, sb.toString());
     }
 
     public void tokenInvalidTip(Context context) {
@@ -167,11 +167,11 @@ public class UserDataCacheManager {
     }
 
     public void setOaid(String oaid) {
-        SpManager.getInstance().put("KEY_OAID", oaid);
+        SpManager.getInstance().put(SharedPrefsConstant.KEY_OAID, oaid);
     }
 
     public String getOaid() {
-        return SpManager.getInstance().get("KEY_OAID", "");
+        return SpManager.getInstance().get(SharedPrefsConstant.KEY_OAID, "");
     }
 
 }

@@ -242,9 +242,9 @@ public class AudioAiFragment extends SupportFragment {
      * failures are only logged.
      */
     private void getToken() {
-        Retrofit retrofit = RetrofitServiceManager.getInstance("https://aip.baidubce.com/");
+        Retrofit retrofit = RetrofitServiceManager.getInstance(RetrofitServiceManager.AIP_PATH);
         NetService service = retrofit.create(NetService.class);
-        service.getImageToken("client_credentials", Constant.client_id_audio,
+        service.getImageToken(Constant.grant_type, Constant.client_id_audio,
                 Constant.client_secret_audio).enqueue(new Callback<TokenRes>() {
             @Override
             public void onResponse(Call<TokenRes> call, Response<TokenRes> response) {

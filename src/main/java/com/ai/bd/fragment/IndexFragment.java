@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.ai.bd.ImagePreviewActivity;
 import com.ai.bd.MainActivity;
+import com.ai.bd.app.Constant;
 import com.ai.bd.databinding.FragmentIndexBinding;
 import com.ai.bd.utils.CommonUtil;
 import com.weikaiyun.fragmentation.SupportFragment;
@@ -38,7 +39,7 @@ public class IndexFragment extends SupportFragment {
             public void onClick(View view) {
                 // The path is written before startActivity, so the last tile tapped decides which
                 // path is stored. llAuto and ll6 store the same path.
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v2/advanced_general");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v2/advanced_general");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }
@@ -47,7 +48,7 @@ public class IndexFragment extends SupportFragment {
         binding.ll1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v1/plant");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v1/plant");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }
@@ -55,7 +56,7 @@ public class IndexFragment extends SupportFragment {
         binding.ll2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v1/animal");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v1/animal");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }
@@ -63,7 +64,7 @@ public class IndexFragment extends SupportFragment {
         binding.ll3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v1/classify/ingredient");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v1/classify/ingredient");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }
@@ -71,7 +72,7 @@ public class IndexFragment extends SupportFragment {
         binding.ll4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v2/dish");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v2/dish");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }
@@ -79,7 +80,7 @@ public class IndexFragment extends SupportFragment {
         binding.ll5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v1/car");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v1/car");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }
@@ -87,7 +88,7 @@ public class IndexFragment extends SupportFragment {
         binding.ll6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/image-classify/v2/advanced_general");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/image-classify/v2/advanced_general");
                 Intent intent = new Intent(getActivity(), ImagePreviewActivity.class);
                 startActivity(intent);
             }

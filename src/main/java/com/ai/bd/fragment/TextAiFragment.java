@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.ai.bd.ImagePreviewActivity;
 import com.ai.bd.MainActivity;
+import com.ai.bd.app.Constant;
 import com.ai.bd.TextErrorActivity;
 import com.ai.bd.databinding.FragmentTextAiBinding;
 import com.ai.bd.utils.CommonUtil;
@@ -36,7 +37,7 @@ public class TextAiFragment extends SupportFragment {
         binding.llText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/ocr/v1/accurate_basic");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/ocr/v1/accurate_basic");
                 Intent intent =new Intent(getActivity(),ImagePreviewActivity.class);
                 intent.putExtra("type",2);
                 startActivity(intent);
@@ -45,7 +46,7 @@ public class TextAiFragment extends SupportFragment {
         binding.llHand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.putString2SP("url", "rest/2.0/ocr/v1/handwriting");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rest/2.0/ocr/v1/handwriting");
                 Intent intent =new Intent(getActivity(),ImagePreviewActivity.class);
                 intent.putExtra("type",2);
                 startActivity(intent);
@@ -55,7 +56,7 @@ public class TextAiFragment extends SupportFragment {
             @Override
             public void onClick(View view) {
                 // Unlike the other paths, this one starts with "rpc" instead of "rest".
-                CommonUtil.putString2SP("url", "rpc/2.0/nlp/v1/ecnet");
+                CommonUtil.putString2SP(Constant.URL_PATH, "rpc/2.0/nlp/v1/ecnet");
                 Intent intent =new Intent(getActivity(), TextErrorActivity.class);
                 startActivity(intent);
             }
