@@ -17,7 +17,7 @@ import java.util.List;
  * passes taps and long presses to the listener as list positions.
  */
 public class AudioHistoryAdapter extends RecyclerView.Adapter<AudioHistoryAdapter.MyViewHolder>{
-    private List<ImageAiDB> examBeens;
+    private List<ImageAiDB> imageAiDBS;
     private OnItemClickListener onItemClickListener;
     ItemAudioBinding itemBinding;
     private Context context;
@@ -25,7 +25,7 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<AudioHistoryAdapte
     public AudioHistoryAdapter(Context context, List<ImageAiDB> list, OnItemClickListener listener) {
         super();
         this.context = context;
-        this.examBeens = list;
+        this.imageAiDBS = list;
         this.onItemClickListener = listener;
     }
 
@@ -37,11 +37,11 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<AudioHistoryAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.itemErrorQuestionBinding.tvTime.setText(examBeens.get(position).getTime());
-        holder.itemErrorQuestionBinding.tvResult.setText(examBeens.get(position).getResult());
+        holder.binding.tvTime.setText(imageAiDBS.get(position).getTime());
+        holder.binding.tvResult.setText(imageAiDBS.get(position).getResult());
 
         //处理item点击事件
-        holder.itemErrorQuestionBinding.llAll.setOnClickListener(new View.OnClickListener() {
+        holder.binding.llAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onItemClicked(position);
@@ -49,7 +49,7 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<AudioHistoryAdapte
         });
 
         //处理item长按事件
-        holder.itemErrorQuestionBinding.llAll.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.binding.llAll.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning true consumes the long press, so a plain click is not also fired for
@@ -62,14 +62,14 @@ public class AudioHistoryAdapter extends RecyclerView.Adapter<AudioHistoryAdapte
 
     @Override
     public int getItemCount() {
-        return examBeens.size();
+        return imageAiDBS.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        private ItemAudioBinding itemErrorQuestionBinding;
+        private ItemAudioBinding binding;
         public MyViewHolder(ItemAudioBinding binding) {
             super(binding.getRoot());
-            this.itemErrorQuestionBinding = binding;
+            this.binding = binding;
         }
     }
 

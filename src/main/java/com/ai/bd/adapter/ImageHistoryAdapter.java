@@ -18,7 +18,7 @@ import java.util.List;
  * stored path, and passes taps and long presses to the listener as list positions.
  */
 public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapter.MyViewHolder>{
-    private List<ImageAiDB> examBeens;
+    private List<ImageAiDB> imageAiDBS;
     private OnItemClickListener onItemClickListener;
     ItemImageBinding itemBinding;
     private Context context;
@@ -26,7 +26,7 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
     public ImageHistoryAdapter(Context context, List<ImageAiDB> list, OnItemClickListener listener) {
         super();
         this.context = context;
-        this.examBeens = list;
+        this.imageAiDBS = list;
         this.onItemClickListener = listener;
     }
 
@@ -38,15 +38,15 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.itemErrorQuestionBinding.tvTime.setText(examBeens.get(position).getTime());
-        holder.itemErrorQuestionBinding.tvResult.setText(examBeens.get(position).getResult());
+        holder.binding.tvTime.setText(imageAiDBS.get(position).getTime());
+        holder.binding.tvResult.setText(imageAiDBS.get(position).getResult());
         // Loading on every bind replaces the picture a recycled row still shows. The request is
         // tied to the lifecycle of the context given to the constructor.
         Glide.with(context)
-                .load(examBeens.get(position).getPath())
-                .into(holder.itemErrorQuestionBinding.ivImage);
+                .load(imageAiDBS.get(position).getPath())
+                .into(holder.binding.ivImage);
         //处理item点击事件
-        holder.itemErrorQuestionBinding.llAll.setOnClickListener(new View.OnClickListener() {
+        holder.binding.llAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onItemClicked(position);
@@ -54,7 +54,7 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
         });
 
         //处理item长按事件
-        holder.itemErrorQuestionBinding.llAll.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.binding.llAll.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returning true marks the long press as handled, so no click follows it.
@@ -66,14 +66,14 @@ public class ImageHistoryAdapter extends RecyclerView.Adapter<ImageHistoryAdapte
 
     @Override
     public int getItemCount() {
-        return examBeens.size();
+        return imageAiDBS.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        private ItemImageBinding itemErrorQuestionBinding;
+        private ItemImageBinding binding;
         public MyViewHolder(ItemImageBinding binding) {
             super(binding.getRoot());
-            this.itemErrorQuestionBinding = binding;
+            this.binding = binding;
         }
     }
 

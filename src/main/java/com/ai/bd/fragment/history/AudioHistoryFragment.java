@@ -29,7 +29,7 @@ import org.litepal.LitePal;
  */
 public class AudioHistoryFragment extends Fragment {
     FragmentAudioHistoryBinding binding;
-    private AudioHistoryAdapter imageHistoryAdapter;
+    private AudioHistoryAdapter audioHistoryAdapter;
     /**
      * The adapter holds this same list object, so it is filled and trimmed in place rather than
      * replaced.
@@ -42,7 +42,7 @@ public class AudioHistoryFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentAudioHistoryBinding.inflate(getLayoutInflater());
-        imageHistoryAdapter = new AudioHistoryAdapter(getActivity(), imageAiDBS, new AudioHistoryAdapter.OnItemClickListener() {
+        audioHistoryAdapter = new AudioHistoryAdapter(getActivity(), imageAiDBS, new AudioHistoryAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(int position) {
 
@@ -57,21 +57,21 @@ public class AudioHistoryFragment extends Fragment {
 
         });
 
-        binding.rvHistory.setAdapter(imageHistoryAdapter);
+        binding.rvHistory.setAdapter(audioHistoryAdapter);
         // This runs after the adapter is attached, so the refresh inside reaches the RecyclerView.
-        getDate();
+        getData();
         return binding.getRoot();
     }
 
 
-    private void getDate() {
+    private void getData() {
 
         // Only rows whose type column equals 3 are listed. The list is emptied first, since a
         // view made again for the same fragment loads the rows again.
         imageAiDBS.clear();
         imageAiDBS.addAll(LitePal.where("type = 3").find(ImageAiDB.class));
         Log.e("imageAiDBS_image", imageAiDBS.size() + "个");
-        imageHistoryAdapter.notifyDataSetChanged();
+        audioHistoryAdapter.notifyDataSetChanged();
 
     }
 
@@ -106,7 +106,7 @@ public class AudioHistoryFragment extends Fragment {
                     // getTime() is read before this removal because afterwards delPosition points
                     // at the following item.
                     imageAiDBS.remove(delPosition);
-                    imageHistoryAdapter.notifyDataSetChanged();
+                    audioHistoryAdapter.notifyDataSetChanged();
                     dialog.dismiss();
 
 

@@ -61,12 +61,12 @@ public class ImageHistoryFragment extends Fragment {
         });
         binding.rvHistory.setAdapter(imageHistoryAdapter);
         // This runs after the adapter is attached, so the refresh inside reaches the RecyclerView.
-        getDate();
+        getData();
 
         return binding.getRoot();
     }
 
-    private void getDate() {
+    private void getData() {
 
         // Only rows whose type column equals 1 are listed. The list is emptied first, since a
         // view made again for the same fragment loads the rows again.

@@ -59,12 +59,12 @@ public class TextHistoryFragment extends Fragment {
             }
         });
         binding.rvHistory.setAdapter(imageHistoryAdapter);
-        getDate();
+        getData();
 
         return binding.getRoot();
     }
 
-    private void getDate() {
+    private void getData() {
 
         // Only rows whose type column equals 2 are listed. The list is emptied first, since a
         // view made again for the same fragment loads the rows again.
