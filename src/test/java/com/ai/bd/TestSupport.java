@@ -33,7 +33,7 @@ final class TestSupport {
         MockWebServer server = new MockWebServer();
         server.start();
         System.setProperty(RetrofitServiceManager.BASE_URL_PROPERTY, server.url("/").toString());
-        Field instance = RetrofitAudioManager.class.getDeclaredField("retrofitServiceManager");
+        Field instance = RetrofitAudioManager.class.getDeclaredField("retrofitAudioManager");
         instance.setAccessible(true);
         instance.set(null, null);
         return server;

@@ -25,7 +25,7 @@ public class RetrofitAudioManager {
     private static final int DEFAULT_WRITE_TIME = 30;
     private static final int DEFAULT_READ_TIME = 30;
 
-    static RetrofitAudioManager retrofitServiceManager = null;
+    static RetrofitAudioManager retrofitAudioManager = null;
 
     private final Retrofit retrofit;
     private final OkHttpClient okHttpClient;
@@ -57,10 +57,10 @@ public class RetrofitAudioManager {
      * The instance is created on the first call and reused afterwards.
      */
     public static RetrofitAudioManager getInstance() {
-        if (retrofitServiceManager == null) {
-            retrofitServiceManager = new RetrofitAudioManager();
+        if (retrofitAudioManager == null) {
+            retrofitAudioManager = new RetrofitAudioManager();
         }
-        return retrofitServiceManager;
+        return retrofitAudioManager;
     }
 
     /**

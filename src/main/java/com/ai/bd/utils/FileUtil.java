@@ -88,15 +88,15 @@ public class FileUtil {
         }
     }
 
-    public static int getCount(String Imagepath) {
+    public static int getCount(String path) {
         int index = 0;
-        if (TextUtils.isEmpty(Imagepath)) {
+        if (TextUtils.isEmpty(path)) {
 
             return 0;
         } else {
             InputStream is = null;
             try {
-                is = new FileInputStream(Imagepath);
+                is = new FileInputStream(path);
                 //获取可读取的字节数
                 index = is.available();
             } catch (Exception e) {

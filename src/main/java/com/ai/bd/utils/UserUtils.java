@@ -124,56 +124,56 @@ public class UserUtils {
     /**
      * 更新用户id
      *
-     * @param token
+     * @param userId
      */
-    public static void setUserId(String token) {
-        CommonUtil.putString2SP(ROLEID, token);
+    public static void setUserId(String userId) {
+        CommonUtil.putString2SP(ROLEID, userId);
     }
 
     /**
      * 更新用户设备号码
      *
-     * @param token
+     * @param deviceNum
      */
-    public static void setDevicenum(String token) {
-        CommonUtil.putString2SP(DEVICENUM, token);
+    public static void setDevicenum(String deviceNum) {
+        CommonUtil.putString2SP(DEVICENUM, deviceNum);
     }
 
 
     /**
      * 更新用户卡号
      *
-     * @param token
+     * @param cardNum
      */
-    public static void setCardNum(String token) {
-        CommonUtil.putString2SP(CARD_NUM, token);
+    public static void setCardNum(String cardNum) {
+        CommonUtil.putString2SP(CARD_NUM, cardNum);
     }
 
     /**
      * 更新用户积分数
      *
-     * @param token
+     * @param score
      */
-    public static void setUserScore(String token) {
-        CommonUtil.putString2SP(SCORE, token);
+    public static void setUserScore(String score) {
+        CommonUtil.putString2SP(SCORE, score);
     }
 
     /**
      * 更新用户账号
      *
-     * @param token
+     * @param userName
      */
-    public static void setUserName(String token) {
-        CommonUtil.putString2SP(USERNAME, token);
+    public static void setUserName(String userName) {
+        CommonUtil.putString2SP(USERNAME, userName);
     }
 
     /**
      * 更新用户真实姓名
      *
-     * @param token
+     * @param realName
      */
-    public static void setRealName(String token) {
-        CommonUtil.putString2SP(REALNAME, token);
+    public static void setRealName(String realName) {
+        CommonUtil.putString2SP(REALNAME, realName);
     }
 
 
@@ -189,19 +189,19 @@ public class UserUtils {
     /**
      * 更新用户公司id
      *
-     * @param token
+     * @param companyId
      */
-    public static void setCompanyId(String token) {
-        CommonUtil.putString2SP(COMPANYID, token);
+    public static void setCompanyId(String companyId) {
+        CommonUtil.putString2SP(COMPANYID, companyId);
     }
 
     /**
      * 更新用户公司名
      *
-     * @param token
+     * @param companyName
      */
-    public static void setCompanyName(String token) {
-        CommonUtil.putString2SP(COMPANYNAME, token);
+    public static void setCompanyName(String companyName) {
+        CommonUtil.putString2SP(COMPANYNAME, companyName);
     }
 
     /**

@@ -12,9 +12,9 @@ public class CountDown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 2999 ms left reports 2 seconds.
-        callback.ongoingCallback(l / 1000);
+        callback.ongoingCallback(millisUntilFinished / 1000);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class CountDown extends CountDownTimer {
     }
 
     public interface CountDownCallback {
-        void ongoingCallback(long millisUntilFinished);
+        void ongoingCallback(long secondsUntilFinished);
 
         void onFinish();
     }
